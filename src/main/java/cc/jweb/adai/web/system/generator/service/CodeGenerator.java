@@ -45,6 +45,13 @@ public class CodeGenerator {
     }
 
     /**
+     * 代码输出目录下的目录：src 为生成的源码，classes 为编译结果
+     */
+    private static File outputFolder(TableModel tableModel, String name) {
+        return new File(getCodeOutputPath(tableModel), name);
+    }
+
+    /**
      * 生成 Model 代码到 &lt;输出目录&gt;/src/&lt;包路径&gt;/&lt;类名&gt;.java，原有输出先被删除
      */
     public static void generatorModel(TableModel tableModel, List<FieldModel> fieldModels) throws IOException {
@@ -64,7 +71,7 @@ public class CodeGenerator {
 
         File outputDir = new File(getCodeOutputPath(tableModel));
         FileUtils.deleteDirectory(outputDir);
-        File javaFile = new File(outputDir, "src/" + tableModel.getModelPackage().replace('.', '/') + "/" + className + ".java");
+        File javaFile = new File(outputFolder(tableModel, "src"), tableModel.getModelPackage().replace('.', '/') + "/" + className + ".java");
         javaFile.getParentFile().mkdirs();
         engine.getTemplate("generator/model.jf").render(data, javaFile);
     }
@@ -103,11 +110,10 @@ public class CodeGenerator {
      * 以运行中程序的 classpath 编译生成的代码到 &lt;输出目录&gt;/classes，编译错误时抛出编译信息
      */
     public static void compileCode(TableModel tableModel) {
-        File outputDir = new File(getCodeOutputPath(tableModel));
-        File classesDir = new File(outputDir, "classes");
+        File classesDir = outputFolder(tableModel, "classes");
         classesDir.mkdirs();
         List<String> args = new ArrayList<>(Arrays.asList("-encoding", "UTF-8", "-classpath", System.getProperty("java.class.path"), "-d", classesDir.getPath()));
-        for (File source : FileUtils.listFiles(new File(outputDir, "src"), new String[]{"java"}, true)) {
+        for (File source : FileUtils.listFiles(outputFolder(tableModel, "src"), new String[]{"java"}, true)) {
             args.add(source.getPath());
         }
         ByteArrayOutputStream messages = new ByteArrayOutputStream();
@@ -122,8 +128,7 @@ public class CodeGenerator {
      * @return 端口
      */
     public static int startTestWeb(TableModel tableModel) throws IOException {
-        File classesDir = new File(getCodeOutputPath(tableModel), "classes");
-        return WebServerService.startWeb(classesDir.getPath() + File.pathSeparator + System.getProperty("java.class.path"));
+        return WebServerService.startWeb(outputFolder(tableModel, "classes").getPath() + File.pathSeparator + System.getProperty("java.class.path"));
     }
 
     /**
@@ -137,7 +142,7 @@ public class CodeGenerator {
      * 复制生成的代码到 jweb.generator.deployPath 目录
      */
     public static void deployCode(TableModel tableModel) throws IOException {
-        File sourceDir = new File(getCodeOutputPath(tableModel), "src");
+        File sourceDir = outputFolder(tableModel, "src");
         if (!sourceDir.isDirectory()) {
             throw new IllegalStateException("没有已生成的代码！");
         }
