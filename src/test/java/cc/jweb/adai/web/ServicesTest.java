@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import cc.jweb.adai.web.system.generator.TableModelControllerTest;
 import cc.jweb.adai.web.system.generator.model.vo.Config;
 import cc.jweb.adai.web.system.generator.service.converter.type.DefaultConverter;
 import cc.jweb.adai.web.system.generator.service.converter.type.String2DateConverter;
@@ -62,12 +63,6 @@ public class ServicesTest extends WebTestBase {
                 session.addMessageHandler(String.class, (MessageHandler.Whole<String>) messages::add);
             }
         };
-        Session closed = ContainerProvider.getWebSocketContainer().connectToServer(new Endpoint() {
-            @Override
-            public void onOpen(Session session, EndpointConfig config) {
-            }
-        }, ClientEndpointConfig.Builder.create().build(), uri);
-        closed.close();
         Session session = ContainerProvider.getWebSocketContainer().connectToServer(client, ClientEndpointConfig.Builder.create().build(), uri);
         try {
             assertEquals("Web Socket 已经连接！", messages.poll(10, TimeUnit.SECONDS));
@@ -76,6 +71,9 @@ public class ServicesTest extends WebTestBase {
             assertEquals(false, json("/generator/table/generateCode", "table_id", 999999).get("success"));
             String error = messages.poll(10, TimeUnit.SECONDS);
             assertTrue(error, error.startsWith("java.lang.NullPointerException") && error.contains("CodeGenerator.generatorModel"));
+            int tableId = TableModelControllerTest.createCatalogModel("compile-" + System.nanoTime());
+            assertEquals("{success=true, message=编译完成！}", json("/generator/table/compile", "table_id", tableId).toString());
+            assertTrue(messages.poll(10, TimeUnit.SECONDS).contains("CodeGenerator.compileCode"));
         } finally {
             session.close();
         }

@@ -30,10 +30,6 @@ public class CmsArticleControllerTest extends WebTestBase {
     public void pagesRender() throws Exception {
         assertTrue(text("/article/list").contains("listPage('/article/list/', 'article_id'"));
         assertTrue(text(A + "editPage").contains("name=\"article_id\" value=\"\""));
-        String title = "page-" + System.nanoTime();
-        save("", title, "1");
-        String id = Db.queryStr("select article_id from cms_article where article_title = ?", title);
-        assertTrue(text(A + "editPage", "article_id", id).contains("value=\"" + title + "\""));
     }
 
     @Test
@@ -47,6 +43,7 @@ public class CmsArticleControllerTest extends WebTestBase {
         assertTrue(one.matches("\\d{15,}"));
         assertNotNull(rows.get(0).get("create_datetime"));
         assertEquals(0, (int) rows.get(0).getInt("view_count"));
+        assertTrue(text(A + "editPage", "article_id", one).contains("value=\"" + tag + "-one\""));
 
         assertEquals(true, save(one, tag + "-one-edited", "1").get("success"));
         Record edited = Db.findById("cms_article", "article_id", one);
@@ -59,8 +56,7 @@ public class CmsArticleControllerTest extends WebTestBase {
         assertEquals(1, data(page).size());
         assertEquals(1, data(json(A + "list", "filter_article_title", tag, "filter_catalog_id", "1")).size());
         assertEquals(2, data(json(A + "list", "values", one, "values", two)).size());
-        List<Map<String, Object>> byTitle = data(json(A + "list", "valueKey", "article_title", "values", tag + "-two"));
-        assertEquals(two, byTitle.get(0).get("article_id"));
+        assertEquals(two, data(json(A + "list", "valueKey", "article_title", "values", tag + "-two")).get(0).get("article_id"));
         Map<String, Object> unknownKey = json(A + "list", "valueKey", "article_title) or (1=1", "values", "x");
         assertEquals(false, unknownKey.get("success"));
         assertEquals("回显字段不存在！", unknownKey.get("message"));

@@ -31,7 +31,8 @@ public class GeneratedCodeTest extends WebTestBase {
         assertTrue(source, source.contains("package com.demo.model;") && source.contains("@Table(tableName = \"cms_catalog\", primaryKey = \"catalog_id\")")
                 && source.contains("     * 名称\n     */\n    @Column(field = \"catalog_name\")\n    private java.lang.String catalogName;")
                 && source.contains("public CmsCatalog setCatalogName(java.lang.String catalogName) {"));
-        assertEquals(source, json(T + "previewFile", "tid", tableId, "path", PATH, "charset", "UTF-8").get("data"));
+        assertEquals(new String(source.getBytes(StandardCharsets.UTF_8), StandardCharsets.ISO_8859_1),
+                json(T + "previewFile", "tid", tableId, "path", PATH, "charset", "ISO-8859-1").get("data"));
 
         HttpURLConnection file = request(T + "xceApi", "table_id", tableId, "oper", "content", "path", PATH);
         assertEquals("attachment; filename=\"CmsCatalog.java\"; filename*=UTF-8''CmsCatalog.java", file.getHeaderField("Content-disposition"));
@@ -79,7 +80,6 @@ public class GeneratedCodeTest extends WebTestBase {
         assertEquals("路径不正确！", traversal.get("message"));
         assertEquals("找不到文件！", json(T + "xceApi", "table_id", tableId, "oper", "content", "path", PATH).get("message"));
         assertEquals("未知操作！", json(T + "xceApi", "table_id", tableId).get("message"));
-        assertEquals(false, json(T + "generateCode", "table_id", 999999).get("success"));
         assertEquals(false, json(T + "deploy", "table_id", tableId).get("success"));
     }
 }

@@ -18,7 +18,7 @@ public class TableModelControllerTest extends WebTestBase {
     static final String T = "/generator/table/";
 
     /** Saves a table model of cms_catalog with both its columns as new rows, as the edit form posts them. */
-    static int createCatalogModel(String name) throws Exception {
+    public static int createCatalogModel(String name) throws Exception {
         assertEquals(true, json(T + "save", "table_id", "", "table_key", "cms_catalog", "table_name", name, "model_package", "com.demo.model",
                 "field_id_-1", "-1", "field_key_-1", "catalog_id", "field_name_-1", "编号", "field_type_-1", "varchar", "order_no_-1", "1", "is_primary_-1", "on",
                 "field_id_-2", "-2", "field_key_-2", "catalog_name", "field_name_-2", "名称", "field_type_-2", "varchar", "order_no_-2", "2").get("success"));
@@ -80,7 +80,7 @@ public class TableModelControllerTest extends WebTestBase {
         assertEquals("sys_role", tables.get(1).get("TABLE_TITLE"));
         Map<String, Object> page = json(T + "dbTableList", "page", 2, "limit", 3);
         assertEquals(3, data(page).size());
-        assertEquals(10.0, page.get("count"));
+        assertEquals(Db.queryLong("select count(*) from information_schema.TABLES where TABLE_SCHEMA = database()").doubleValue(), page.get("count"));
 
         List<Map<String, Object>> columns = data(json(T + "dbFieldList", "table_key", "cms_article", "limit", 2));
         assertEquals(11, columns.size());

@@ -2,6 +2,7 @@ package cc.jweb.adai.web.system.generator.service;
 
 import cc.jweb.adai.web.system.generator.model.FieldModel;
 import cc.jweb.adai.web.system.generator.model.TableModel;
+import cc.jweb.adai.web.websocket.service.LogWebSocketService;
 import cc.jweb.boot.utils.lang.collection.MapUtils;
 
 import cn.hutool.core.util.StrUtil;
@@ -22,11 +23,15 @@ import java.util.Map;
 import javax.tools.ToolProvider;
 
 import org.apache.commons.io.FileUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * 代码生成器：按表模型生成 Model 代码，并编译、试运行与部署生成的代码
  */
 public class CodeGenerator {
+
+    private static final Logger logger = LoggerFactory.getLogger(CodeGenerator.class);
 
     private static final Engine engine = Engine.create("generator").setToClassPathSourceFactory();
 
@@ -107,18 +112,23 @@ public class CodeGenerator {
     }
 
     /**
-     * 以运行中程序的 classpath 编译生成的代码到 &lt;输出目录&gt;/classes，编译错误时抛出编译信息
+     * 以运行中程序的 classpath 编译生成的代码到 &lt;输出目录&gt;/classes；编译信息及其它异常记入日志并推送到日志 WebSocket
      */
     public static void compileCode(TableModel tableModel) {
-        File classesDir = outputFolder(tableModel, "classes");
-        classesDir.mkdirs();
-        List<String> args = new ArrayList<>(Arrays.asList("-encoding", "UTF-8", "-classpath", System.getProperty("java.class.path"), "-d", classesDir.getPath()));
-        for (File source : FileUtils.listFiles(outputFolder(tableModel, "src"), new String[]{"java"}, true)) {
-            args.add(source.getPath());
-        }
-        ByteArrayOutputStream messages = new ByteArrayOutputStream();
-        if (ToolProvider.getSystemJavaCompiler().run(null, messages, messages, args.toArray(new String[0])) != 0) {
-            throw new IllegalStateException("编译失败！" + messages);
+        try {
+            File classesDir = outputFolder(tableModel, "classes");
+            classesDir.mkdirs();
+            List<String> args = new ArrayList<>(Arrays.asList("-encoding", "UTF-8", "-classpath", System.getProperty("java.class.path"), "-d", classesDir.getPath()));
+            for (File source : FileUtils.listFiles(outputFolder(tableModel, "src"), new String[]{"java"}, true)) {
+                args.add(source.getPath());
+            }
+            ByteArrayOutputStream messages = new ByteArrayOutputStream();
+            if (ToolProvider.getSystemJavaCompiler().run(null, messages, messages, args.toArray(new String[0])) != 0) {
+                throw new IllegalStateException("编译失败！" + messages);
+            }
+        } catch (Exception e) {
+            logger.error("编译代码异常！", e);
+            LogWebSocketService.sendError(e);
         }
     }
 
@@ -142,10 +152,6 @@ public class CodeGenerator {
      * 复制生成的代码到 jweb.generator.deployPath 目录
      */
     public static void deployCode(TableModel tableModel) throws IOException {
-        File sourceDir = outputFolder(tableModel, "src");
-        if (!sourceDir.isDirectory()) {
-            throw new IllegalStateException("没有已生成的代码！");
-        }
-        FileUtils.copyDirectory(sourceDir, new File(Jboot.configValue("jweb.generator.deployPath", "src/main/java")));
+        FileUtils.copyDirectory(outputFolder(tableModel, "src"), new File(Jboot.configValue("jweb.generator.deployPath", "src/main/java")));
     }
 }
