@@ -16,6 +16,7 @@ import io.jboot.db.annotation.Table;
 import io.jboot.db.model.JbootModel;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -65,7 +66,7 @@ public class GeneratorModel extends JbootModel<GeneratorModel> {
                      */
                     String temp = in.nextString();
                     // Numbers without a "." are returned as integers: "3" gives Integer 3,
-                    // "3000000000" gives Long, "1e3" gives Integer 1000 and "1e20" gives Double.
+                    // "3000000000" and "-3000000000" give Long, "1e3" gives Integer 1000 and "1e20" gives Double.
                     // "2.0" stays Double 2.0.
                     double dbNum = Double.parseDouble(temp);
 
@@ -74,14 +75,18 @@ public class GeneratorModel extends JbootModel<GeneratorModel> {
                         return dbNum;
                     }
 
-                    //超过了long的最大值，返回Double
-                    if(dbNum > Long.MAX_VALUE) {
+                    //超过了long的范围，返回Double
+                    if(dbNum > Long.MAX_VALUE || dbNum < Long.MIN_VALUE) {
                         return dbNum;
                     }
 
-                    //判断是否为长整型
-                    if(dbNum > Integer.MAX_VALUE) {
-                        return (long)dbNum;
+                    //判断是否为长整型，按原文精确解析
+                    if(dbNum > Integer.MAX_VALUE || dbNum < Integer.MIN_VALUE) {
+                        try {
+                            return new BigDecimal(temp).longValueExact();
+                        } catch (ArithmeticException e) {
+                            return dbNum;
+                        }
                     }
 
                     return new Double(dbNum).intValue();
