@@ -24,7 +24,7 @@ public class SysRole extends JbootModel<SysRole> implements IBean {
     private java.lang.Integer roleId;
 
     public java.lang.Integer getRolePid() {
-        return (java.lang.Integer) get("role_pid");
+        return get("role_pid");
     }
 
     public SysRole setRolePid(java.lang.Integer rolePid) {
@@ -33,7 +33,7 @@ public class SysRole extends JbootModel<SysRole> implements IBean {
     }
 
     public java.util.Date getCreateDatetime() {
-        return (java.util.Date) get("create_datetime");
+        return get("create_datetime");
     }
 
     public SysRole setCreateDatetime(java.util.Date createDatetime) {
@@ -42,7 +42,7 @@ public class SysRole extends JbootModel<SysRole> implements IBean {
     }
 
     public java.lang.String getRoleName() {
-        return (java.lang.String) get("role_name");
+        return get("role_name");
     }
 
     public SysRole setRoleName(java.lang.String roleName) {
@@ -51,7 +51,7 @@ public class SysRole extends JbootModel<SysRole> implements IBean {
     }
 
     public java.lang.String getRoleKey() {
-        return (java.lang.String) get("role_key");
+        return get("role_key");
     }
 
     public SysRole setRoleKey(java.lang.String roleKey) {
@@ -60,7 +60,7 @@ public class SysRole extends JbootModel<SysRole> implements IBean {
     }
 
     public java.lang.Integer getRoleId() {
-        return (java.lang.Integer) get("role_id");
+        return get("role_id");
     }
 
     public SysRole setRoleId(java.lang.Integer roleId) {

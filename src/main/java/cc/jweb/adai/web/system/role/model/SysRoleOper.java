@@ -19,7 +19,7 @@ public class SysRoleOper extends Model<SysRoleOper> {
     private java.lang.String roId;
 
     public java.lang.Integer getOperId() {
-        return (java.lang.Integer) get("oper_id");
+        return get("oper_id");
     }
 
     public SysRoleOper setOperId(java.lang.Integer operId) {
@@ -28,7 +28,7 @@ public class SysRoleOper extends Model<SysRoleOper> {
     }
 
     public java.lang.Integer getRoleId() {
-        return (java.lang.Integer) get("role_id");
+        return get("role_id");
     }
 
     public SysRoleOper setRoleId(java.lang.Integer roleId) {
@@ -37,7 +37,7 @@ public class SysRoleOper extends Model<SysRoleOper> {
     }
 
     public java.lang.String getRoId() {
-        return (java.lang.String) get("ro_id");
+        return get("ro_id");
     }
 
     public SysRoleOper setRoId(java.lang.String roId) {

@@ -20,7 +20,7 @@ public class SysRoleUser extends JbootModel<SysRoleUser> implements IBean {
     private java.lang.Integer ruId;
 
     public java.lang.Integer getUserId() {
-        return (java.lang.Integer) get("user_id");
+        return get("user_id");
     }
 
     public SysRoleUser setUserId(java.lang.Integer userId) {
@@ -29,7 +29,7 @@ public class SysRoleUser extends JbootModel<SysRoleUser> implements IBean {
     }
 
     public java.lang.Integer getRoleId() {
-        return (java.lang.Integer) get("role_id");
+        return get("role_id");
     }
 
     public SysRoleUser setRoleId(java.lang.Integer roleId) {
@@ -38,7 +38,7 @@ public class SysRoleUser extends JbootModel<SysRoleUser> implements IBean {
     }
 
     public java.lang.Integer getRuId() {
-        return (java.lang.Integer) get("ru_id");
+        return get("ru_id");
     }
 
     public SysRoleUser setRuId(java.lang.Integer ruId) {

@@ -34,7 +34,7 @@ public class SysLog extends JbootModel<SysLog> implements IBean {
     private java.lang.Long logId;
 
     public java.lang.Integer getLogStatus() {
-        return (java.lang.Integer) get("log_status");
+        return get("log_status");
     }
 
     public SysLog setLogStatus(java.lang.Integer logStatus) {
@@ -43,7 +43,7 @@ public class SysLog extends JbootModel<SysLog> implements IBean {
     }
 
     public java.lang.String getLogIp() {
-        return (java.lang.String) get("log_ip");
+        return get("log_ip");
     }
 
     public SysLog setLogIp(java.lang.String logIp) {
@@ -52,7 +52,7 @@ public class SysLog extends JbootModel<SysLog> implements IBean {
     }
 
     public java.lang.String getLogUrl() {
-        return (java.lang.String) get("log_url");
+        return get("log_url");
     }
 
     public SysLog setLogUrl(java.lang.String logUrl) {
@@ -61,7 +61,7 @@ public class SysLog extends JbootModel<SysLog> implements IBean {
     }
 
     public java.lang.String getLogContent() {
-        return (java.lang.String) get("log_content");
+        return get("log_content");
     }
 
     public SysLog setLogContent(java.lang.String logContent) {
@@ -70,7 +70,7 @@ public class SysLog extends JbootModel<SysLog> implements IBean {
     }
 
     public java.lang.String getLogCategory() {
-        return (java.lang.String) get("log_category");
+        return get("log_category");
     }
 
     public SysLog setLogCategory(java.lang.String logCategory) {
@@ -79,7 +79,7 @@ public class SysLog extends JbootModel<SysLog> implements IBean {
     }
 
     public java.util.Date getLogDatetime() {
-        return (java.util.Date) get("log_datetime");
+        return get("log_datetime");
     }
 
     public SysLog setLogDatetime(java.util.Date logDatetime) {
@@ -88,7 +88,7 @@ public class SysLog extends JbootModel<SysLog> implements IBean {
     }
 
     public java.lang.Integer getUserId() {
-        return (java.lang.Integer) get("user_id");
+        return get("user_id");
     }
 
     public SysLog setUserId(java.lang.Integer userId) {
@@ -97,7 +97,7 @@ public class SysLog extends JbootModel<SysLog> implements IBean {
     }
 
     public java.lang.Long getLogId() {
-        return (java.lang.Long) get("log_id");
+        return get("log_id");
     }
 
     public SysLog setLogId(java.lang.Long logId) {
