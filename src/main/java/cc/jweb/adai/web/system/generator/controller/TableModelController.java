@@ -192,7 +192,6 @@ public class TableModelController extends JwebController {
     @RequiresPermissions(value = {"system:generator:table:add", "system:generator:table:edit"}, logical = Logical.OR)
     public void save() {
         // 获取处理后表格模型
-        TableModel model1 = getModel(TableModel.class);
         TableModel model = getColumnModel(TableModel.class);
 
         TableModel oldModel = null;
@@ -625,10 +624,10 @@ public class TableModelController extends JwebController {
      */
     @RequiresPermissions("system:generator:table:deploy")
     public void deploy() {
-        String table_id = getPara("table_id");
+        String tableId = getPara("table_id");
 
         // 获取表模型
-        TableModel tableModel = TableModel.dao.findById(table_id);
+        TableModel tableModel = TableModel.dao.findById(tableId);
 
         try {
             CodeGenerator.deployCode(tableModel);
