@@ -46,8 +46,8 @@ public class WebSocketController {
      * @throws IOException
      */
     @OnMessage
-    public void onMessage(Session session, String key) throws IOException {
-        session.getBasicRemote().sendText(key);
+    public void onMessage(Session session, String message) throws IOException {
+        session.getBasicRemote().sendText(message);
     }
 
     /**
