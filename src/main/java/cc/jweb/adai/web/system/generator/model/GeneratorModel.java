@@ -89,7 +89,7 @@ public class GeneratorModel extends JbootModel<GeneratorModel> {
                         }
                     }
 
-                    return new Double(dbNum).intValue();
+                    return (int) dbNum;
                 case BOOLEAN:
                     return in.nextBoolean();
                 case NULL:
